@@ -303,6 +303,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                 });
                 queue.add(getRequest);
             } else {
+                channelBool = true;
                 progressBarStop();
                 initChannel();
                 mViewPager.setCurrentItem(1);

@@ -1,0 +1,4 @@
+package com.example.imac.sporttv.adapters;
+
+public class ChannelAdapter {
+}

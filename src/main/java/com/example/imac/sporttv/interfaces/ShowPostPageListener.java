@@ -1,0 +1,7 @@
+package com.example.imac.sporttv.interfaces;
+
+import android.os.Bundle;
+
+public interface ShowPostPageListener {
+    void showPost(Bundle bundle);
+}

@@ -1,0 +1,5 @@
+package com.example.imac.sporttv.interfaces;
+
+public interface TabBarVisibilityListener {
+    void TabBarVisibility(boolean visibility);
+}

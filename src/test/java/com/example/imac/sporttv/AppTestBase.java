@@ -1,0 +1,90 @@
+package com.example.imac.sporttv;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Launches StartMainScreen against the stub servers (started by the surefire listener) and drives its views. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StartMainScreen activity;
+
+    @Before
+    public void forgetLoadedData() {
+        Data.channelName = new ArrayList<>();
+        Data.channelUrl = new ArrayList<>();
+        Data.image = new ArrayList<>();
+        Data.channelcategoryName = new ArrayList<>();
+        Data.channelcategoryUrl = new ArrayList<>();
+        Data.channelcategoryImage = new ArrayList<>();
+    }
+
+    protected StartMainScreen launch() {
+        activity = Robolectric.buildActivity(StartMainScreen.class).setup().get();
+        waitUntil(() -> view(R.id.ProgressBarLayout).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /** Runs the main looper, letting Volley's and Picasso's threads answer, until the condition holds. */
+    protected static void waitUntil(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 150; i++) {
+                if (condition.call()) {
+                    return;
+                }
+                tick();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting");
+    }
+
+    /** Gives the app's background requests time to answer when the test waits for nothing to happen. */
+    protected static void settle() {
+        for (int i = 0; i < 10; i++) {
+            tick();
+        }
+    }
+
+    private static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        return (T) activity.findViewById(id);
+    }
+
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.channelVertText)).getText().toString());
+        }
+        return names;
+    }
+
+    protected static void clickItem(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+}
