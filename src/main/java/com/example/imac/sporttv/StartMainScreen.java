@@ -938,7 +938,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
         fbShareButton = menu.findItem(R.id.fb);
         mDrawerList = (ListView) findViewById(R.id.left_drawer_main);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.my_drawer_layout);
-        if (viewPagerPosition != 1) {
+        if (viewPagerPosition != 2) {
             navBar.setVisible(false);
             mDrawerList.setVisibility(View.GONE);
         }
@@ -963,6 +963,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     //------------ Places list of PostCategories in Navigation Drawer-----------------------
     public void initNavDrawer(ArrayList<String> categories, ArrayList<Integer> _categoryId) {
         categoryId.addAll(_categoryId);
+        mDrawerList.setVisibility(View.VISIBLE);
         mDrawerList.setAdapter(new ArrayAdapter<>(this, R.layout.drawer_list_item, categories));
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         mTitle = mDrawerTitle = getTitle();

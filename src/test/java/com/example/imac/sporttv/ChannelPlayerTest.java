@@ -1,0 +1,143 @@
+package com.example.imac.sporttv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowVideoView;
+
+public class ChannelPlayerTest extends AppTestBase {
+
+    private VideoView player() {
+        return view(R.id.video_view);
+    }
+
+    private void openChannel(int position) {
+        launch();
+        clickItem((RecyclerView) view(R.id.mainChannelList), position);
+    }
+
+    private void playAndPrepare() {
+        view(R.id.play_button_channel).performClick();
+        shadowOf(player()).getOnPreparedListener().onPrepared(null);
+    }
+
+    private int buttonArt() {
+        return shadowOf(view(R.id.play_button_channel).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void tapOnAChannelOpensThePlayerPanel() {
+        openChannel(2);
+        DragView panel = view(R.id.draggable_view);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(panel.isMaximized());
+        assertEquals("Ace Sports", ((TextView) view(R.id.channel_name)).getText().toString());
+        waitUntil(() -> ((ImageView) view(R.id.channelI_image_header)).getDrawable() != null);
+        assertEquals(8, ((RecyclerView) view(R.id.vertListView)).getAdapter().getItemCount());
+        assertEquals(View.GONE, view(R.id.tabs).getVisibility());
+        assertEquals("interstitial requested: ca-app-pub-0000000000000000/0000000000",
+                ShadowLog.getLogsForTag("Ads").get(0).msg);
+        List<Map<String, String>> hits = GoogleAnalytics.getHits();
+        assertEquals("Ace Sports", hits.get(hits.size() - 1).get("&ec"));
+        assertEquals("Channel Open", hits.get(hits.size() - 1).get("&cd"));
+    }
+
+    @Test
+    public void playButtonPlaysPausesAndReportsPlayerErrors() {
+        openChannel(0);
+        playAndPrepare();
+        assertEquals("http://tvfeed.example/live/kickoff.m3u8", shadowOf(player()).getVideoURIString());
+        assertTrue(player().isPlaying());
+        assertEquals(R.drawable.cast_ic_notification_pause, buttonArt());
+
+        view(R.id.play_button_channel).performClick();
+        assertFalse(player().isPlaying());
+        assertEquals(R.drawable.cast_ic_notification_play, buttonArt());
+
+        shadowOf(player()).getOnErrorListener().onError(null, 1, 0);
+        assertEquals("Sorry, server overloaded Please try again later", latestDialogMessage());
+    }
+
+    @Test
+    public void fullScreenFromTheButtonAndFromTurningThePhone() {
+        openChannel(1);
+        playAndPrepare();
+        view(R.id.full_screen_button).performClick();
+        settle();
+        assertFullScreen(90);
+
+        activity.orientationManager.onOrientationChanged(0);
+        settle();
+        assertEquals(View.GONE, view(R.id.full_screen_video_player_Drawer).getVisibility());
+        assertTrue(activity.getSupportActionBar().isShowing());
+
+        shadowOf(player()).getOnPreparedListener().onPrepared(null);
+        activity.orientationManager.onOrientationChanged(90);
+        settle();
+        assertFullScreen(270);
+        activity.onBackPressed();
+        assertEquals(View.GONE, view(R.id.full_screen_video_player_Drawer).getVisibility());
+    }
+
+    private void assertFullScreen(int rotation) {
+        assertEquals(View.VISIBLE, view(R.id.full_screen_video_player_Drawer).getVisibility());
+        assertFalse(activity.getSupportActionBar().isShowing());
+        VideoView full = view(R.id.full_screen_video_player).findViewById(R.id.video_view);
+        assertEquals("http://tvfeed.example/live/slamdunk.m3u8", ((ShadowVideoView) shadowOf(full)).getVideoURIString());
+        assertEquals(rotation, full.getRotation(), 0);
+    }
+
+    @Test
+    public void panelMinimizesClosesToEitherSideAndHidesOnBack() {
+        openChannel(0);
+        DragView panel = view(R.id.draggable_view);
+        panel.minimize();
+        assertEquals(View.VISIBLE, view(R.id.tabs).getVisibility());
+        playAndPrepare();
+        panel.minimize();
+        swipe(panel, 1);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(player().isPlaying());
+
+        clickItem((RecyclerView) view(R.id.mainChannelList), 3);
+        panel.minimize();
+        playAndPrepare();
+        swipe(panel, -1);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(player().isPlaying());
+
+        clickItem((RecyclerView) view(R.id.mainChannelList), 3);
+        playAndPrepare();
+        activity.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(player().isPlaying());
+        assertEquals(View.VISIBLE, view(R.id.tabs).getVisibility());
+    }
+
+    private static void swipe(View panel, int direction) {
+        settle();
+        long now = SystemClock.uptimeMillis();
+        float x = panel.getWidth() * 0.75f;
+        float y = panel.getHeight() * 0.6f;
+        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP,
+                x + direction * panel.getWidth() * 0.2f, y, 0));
+    }
+}
