@@ -1,4 +1,4 @@
-// Stand-in for the support mediarouter's MediaRouter (not served here): knows only the routes added to it.
+// Stand-in for the support mediarouter's MediaRouter (not served here): one per application, knows only the routes added to it.
 package android.support.v7.media;
 
 import android.content.Context;
@@ -13,15 +13,19 @@ public final class MediaRouter {
     public static final int UNSELECT_REASON_UNKNOWN = 0;
 
     private static MediaRouter instance;
+    private final Context application;
     private final List<Callback> callbacks = new ArrayList<>();
     private final List<RouteInfo> routes = new ArrayList<>();
     private RouteInfo selected;
 
-    private MediaRouter() {
+    private MediaRouter(Context application) {
+        this.application = application;
     }
 
     public static synchronized MediaRouter getInstance(Context context) {
-        if (instance == null) instance = new MediaRouter();
+        if (instance == null || instance.application != context.getApplicationContext()) {
+            instance = new MediaRouter(context.getApplicationContext());
+        }
         return instance;
     }
 

@@ -157,7 +157,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     private String channelDataName = Data.ChannelDataFileName;
     private boolean channelBool = false;
     private boolean isFullScreenVideo = false;
-    int _channelId;
+    int _channelId = -1;
     int screenPosition = 0;
     private boolean castVideoPlaying = false;
     public String ChannelServerUrl = "http://tvfeed.example/tv/sporttv/api.php?latest=150";

@@ -86,6 +86,7 @@ public abstract class AppTestBase {
     }
 
     protected static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }

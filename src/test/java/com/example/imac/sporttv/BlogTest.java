@@ -89,8 +89,9 @@ public class BlogTest extends AppTestBase {
         posts.scrollToPosition(12);
         settle();
         assertEquals(13, posts.getAdapter().getItemCount());
-        assertEquals("News item 1", ((TextView) posts.findViewHolderForAdapterPosition(12).itemView
-                .findViewById(R.id.feedTitle)).getText().toString());
+        posts.findViewHolderForAdapterPosition(12).itemView.performClick();
+        settle();
+        assertEquals("News item 1", ((TextView) view(R.id.postPageTitle)).getText().toString());
     }
 
     @Test

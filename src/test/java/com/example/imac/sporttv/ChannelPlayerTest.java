@@ -112,14 +112,14 @@ public class ChannelPlayerTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.tabs).getVisibility());
         playAndPrepare();
         panel.minimize();
-        swipe(panel, 1);
+        swipe(panel, 0.2f);
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(player().isPlaying());
 
         clickItem((RecyclerView) view(R.id.mainChannelList), 3);
         panel.minimize();
         playAndPrepare();
-        swipe(panel, -1);
+        swipe(panel, -0.2f);
         assertEquals(View.GONE, panel.getVisibility());
         assertFalse(player().isPlaying());
 
@@ -131,13 +131,26 @@ public class ChannelPlayerTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.tabs).getVisibility());
     }
 
-    private static void swipe(View panel, int direction) {
+    @Test
+    public void minimizedPanelStaysOnAShortSwipeAndATapMaximizesIt() {
+        openChannel(0);
+        DragView panel = view(R.id.draggable_view);
+        panel.minimize();
+        swipe(panel, 0.1f);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(panel.isMinimized());
+        swipe(panel, 0);
+        assertTrue(panel.isMaximized());
+        assertEquals(View.GONE, view(R.id.tabs).getVisibility());
+    }
+
+    private static void swipe(View panel, float widths) {
         settle();
         long now = SystemClock.uptimeMillis();
         float x = panel.getWidth() * 0.75f;
         float y = panel.getHeight() * 0.6f;
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP,
-                x + direction * panel.getWidth() * 0.2f, y, 0));
+                x + widths * panel.getWidth(), y, 0));
     }
 }

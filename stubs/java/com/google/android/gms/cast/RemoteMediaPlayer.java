@@ -1,5 +1,8 @@
-// Stand-in for Google Play services Cast RemoteMediaPlayer (no Cast device here): the stand-in device plays http(s) media only.
+// Stand-in for Google Play services Cast RemoteMediaPlayer (no Cast device here): the stand-in device plays http(s) media
+// only and logs each state it takes (tag CastDevice).
 package com.google.android.gms.cast;
+
+import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -64,6 +67,7 @@ public class RemoteMediaPlayer implements Cast.MessageReceivedCallback {
     private PendingResult<MediaChannelResult> change(MediaInfo loaded, int state) {
         if (loaded == null && mediaStatus == null) return result(Status.FAILURE);
         mediaStatus = new MediaStatus(loaded != null ? loaded : mediaStatus.getMediaInfo(), state);
+        Log.i("CastDevice", "state " + state + ": " + mediaStatus.getMediaInfo().getContentId());
         if (statusListener != null) statusListener.onStatusUpdated();
         if (loaded != null && metadataListener != null) metadataListener.onMetadataUpdated();
         return result(Status.SUCCESS);
