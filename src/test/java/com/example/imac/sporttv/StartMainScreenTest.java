@@ -81,6 +81,13 @@ public class StartMainScreenTest extends AppTestBase {
 
     @Test
     public void backWithNothingOpenAsksToQuitRateOpensTheStoreAndQuitFinishes() {
+        launch();
+        activity.onBackPressed();
+        assertEquals("Are you sure you want to Quit from App?", latestDialogMessage());
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("market://details?id=com.example.imac.sporttv",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
         String storePage = "http://play.google.com/store/apps/details?id=com.example.imac.sporttv";
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
@@ -91,7 +98,6 @@ public class StartMainScreenTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         launch();
         activity.onBackPressed();
-        assertEquals("Are you sure you want to Quit from App?", latestDialogMessage());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(storePage, shadowOf(activity).getNextStartedActivity().getDataString());
         assertTrue(activity.isFinishing());
