@@ -963,7 +963,6 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     //------------ Places list of PostCategories in Navigation Drawer-----------------------
     public void initNavDrawer(ArrayList<String> categories, ArrayList<Integer> _categoryId) {
         categoryId.addAll(_categoryId);
-        mDrawerList.setVisibility(View.VISIBLE);
         mDrawerList.setAdapter(new ArrayAdapter<>(this, R.layout.drawer_list_item, categories));
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         mTitle = mDrawerTitle = getTitle();
