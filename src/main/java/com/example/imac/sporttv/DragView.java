@@ -45,25 +45,23 @@ public class DragView extends LinearLayout {
     }
 
     public void maximize() {
-        minimized = false;
-        for (int i = 1; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(VISIBLE);
-        }
-        setGravity(Gravity.TOP);
-        setScaleX(1f);
-        setScaleY(1f);
+        setMinimized(false);
         listener.onMaximized();
     }
 
     public void minimize() {
-        minimized = true;
-        for (int i = 1; i < getChildCount(); i++) {
-            getChildAt(i).setVisibility(GONE);
-        }
-        setGravity(Gravity.BOTTOM);
-        setScaleX(0.5f);
-        setScaleY(0.5f);
+        setMinimized(true);
         listener.onMinimized();
+    }
+
+    private void setMinimized(boolean minimize) {
+        minimized = minimize;
+        for (int i = 1; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(minimize ? GONE : VISIBLE);
+        }
+        setGravity(minimize ? Gravity.BOTTOM : Gravity.TOP);
+        setScaleX(minimize ? 0.5f : 1f);
+        setScaleY(minimize ? 0.5f : 1f);
     }
 
     public void closeToLeft() {
