@@ -39,20 +39,22 @@ class AdvCategoryChannelAdapter extends PagerAdapter {
 
         advImage = (ImageView) view.findViewById(R.id.adimage);
 
-        advImage.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                Uri uri = Uri.parse( Data.bannersSlideCategoryChannel.getImageLink() );
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
-            }
-        });
+        if (Data.bannersSlideCategoryChannel != null) {
+            advImage.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    Uri uri = Uri.parse( Data.bannersSlideCategoryChannel.getImageLink() );
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    context.startActivity(intent);
+                }
+            });
 
 
-        Picasso.with(context)
-                .load(Data.bannersSlideCategoryChannel.getImagUrl())
-                .resize(w, h)
-                .centerCrop()
-                .into(advImage);
+            Picasso.with(context)
+                    .load(Data.bannersSlideCategoryChannel.getImagUrl())
+                    .resize(w, h)
+                    .centerCrop()
+                    .into(advImage);
+        }
 
         container.addView(view);
         return view;

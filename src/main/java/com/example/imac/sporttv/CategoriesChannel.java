@@ -78,18 +78,19 @@ public class CategoriesChannel extends Fragment  {
     private void advInit() {
         AdvImage = (ImageView) v.findViewById(R.id.addViewCategories);
 
+        if (Data.bannersSlideCategoryChannel != null) {
+            Picasso.with(getContext())
+                    .load(Data.bannersSlideCategoryChannel.getImagUrl())
+                    .into(AdvImage);
 
-        Picasso.with(getContext())
-                .load(Data.bannersSlideCategoryChannel.getImagUrl())
-                .into(AdvImage);
-
-        AdvImage.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                Uri uri = Uri.parse( Data.bannersSlideCategoryChannel.getImageLink() );
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                getContext().startActivity(intent);
-            }
-        });
+            AdvImage.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    Uri uri = Uri.parse( Data.bannersSlideCategoryChannel.getImageLink() );
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    getContext().startActivity(intent);
+                }
+            });
+        }
 
         init();
 

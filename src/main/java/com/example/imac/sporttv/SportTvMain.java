@@ -31,6 +31,9 @@ public class SportTvMain extends Fragment {
     }
 
     static void showBanner(ImageView image, final BannerClass banner) {
+        if (banner == null) {
+            return;
+        }
         Picasso.with(image.getContext()).load(banner.getImagUrl()).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -269,7 +269,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                                         bannersSlideShowAdv.add(bannerClass);
                                     }
                                 }
-                                for (int j = 0; j < 3; j++) {
+                                for (int j = 0; j < Math.min(3, bannersSlideShowAdv.size()); j++) {
                                     if (j == 0) {
                                         Data.bannersSlideShowAdvChannel = bannersSlideShowAdv.get(j);
                                     } else if (j == 1) {
@@ -299,6 +299,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        showAlertDialog(StartMainScreen.this, "Error", "Sorry, server overloaded Please try again later", false);
                     }
                 });
                 queue.add(getRequest);
@@ -393,6 +394,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                showAlertDialog(StartMainScreen.this, "Error", "Sorry, server overloaded Please try again later", false);
             }
         }
         );
@@ -720,7 +722,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                             bannersSlideShowAdv.add(bannerClass);
                         }
                     }
-                    for (int j = 0; j < 3; j++) {
+                    for (int j = 0; j < Math.min(3, bannersSlideShowAdv.size()); j++) {
                         if (j == 0) {
                             Data.bannersSlideShowAdvChannel = bannersSlideShowAdv.get(j);
                         } else if (j == 1) {

@@ -9,11 +9,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected StartMainScreen activity;
+    private final Map<Path, byte[]> servedData = new HashMap<>();
 
     @Before
     public void forgetLoadedData() {
@@ -33,6 +42,25 @@ public abstract class AppTestBase {
         Data.channelcategoryName = new ArrayList<>();
         Data.channelcategoryUrl = new ArrayList<>();
         Data.channelcategoryImage = new ArrayList<>();
+        Data.bannersSlideShowAdvChannel = Data.bannersSlideCategoryChannel = Data.bannersSlideShowAdvBlog = null;
+    }
+
+    /** The stub servers read their data files on each request: serves these rows (null: no file) in this test. */
+    protected void serve(String file, String rows) throws IOException {
+        Path path = Paths.get(System.getProperty("stubs.data"), file);
+        servedData.putIfAbsent(path, Files.readAllBytes(path));
+        if (rows == null) {
+            Files.delete(path);
+        } else {
+            Files.write(path, rows.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    @After
+    public void restoreServedData() throws IOException {
+        for (Map.Entry<Path, byte[]> file : servedData.entrySet()) {
+            Files.write(file.getKey(), file.getValue());
+        }
     }
 
     protected StartMainScreen launch() {

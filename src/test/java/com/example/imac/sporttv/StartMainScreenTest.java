@@ -25,6 +25,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class StartMainScreenTest extends AppTestBase {
@@ -59,6 +60,28 @@ public class StartMainScreenTest extends AppTestBase {
         assertEquals("Please check your internet connection or try again", latestDialogMessage());
         assertTrue(Data.channelName.isEmpty());
         assertEquals(View.VISIBLE, view(R.id.ProgressBarLayout).getVisibility());
+    }
+
+    @Test
+    public void feedWithOneBannerStillLoadsTheChannelsAndEveryTab() throws Exception {
+        serve("tv/banners.tsv", "banner_1.png\thttp://tvfeed.example/promo/1\n");
+        launch();
+        assertEquals(8, Data.channelName.size());
+        assertEquals("http://tvfeed.example/promo/1", Data.bannersSlideShowAdvChannel.getImageLink());
+        ((TabLayout) view(R.id.tabs)).getTabAt(2).select();
+        settle();
+    }
+
+    @Test
+    public void failedChannelOrCategoryFeedTellsTheUser() throws Exception {
+        for (String file : new String[] {"tv/channels.tsv", "tv/categories.tsv"}) {
+            restoreServedData();
+            serve(file, null);
+            int shown = ShadowDialog.getShownDialogs().size();
+            org.robolectric.Robolectric.buildActivity(StartMainScreen.class).setup();
+            waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
+            assertEquals("Sorry, server overloaded Please try again later", latestDialogMessage());
+        }
     }
 
     @Test
