@@ -109,6 +109,7 @@ public class CategoryPostsActivity extends Fragment implements OnFeedListener {
 
                 categoryPostAdapter.addItem(parseJson(categoryPost));
                 progressBarCategory.setVisibility(View.GONE);
+                loading=false;
                 break;}
             default:{
 
@@ -122,8 +123,9 @@ public class CategoryPostsActivity extends Fragment implements OnFeedListener {
                         int itemCount=categoryPostAdapter.getItemCount()-1;
                         int findLastCVI = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 
-                        // load the next page once the last item is fully visible
-                        if(itemCount==findLastCVI) {
+                        // load the next page once the last item is fully visible, if none is loading
+                        if(!loading && itemCount==findLastCVI) {
+                            loading=true;
                             pagePos++;
                             category_Url="https://www.news-site.example/wp-json/wp/v2/posts?page="+pagePos+"&categories="+id;
 

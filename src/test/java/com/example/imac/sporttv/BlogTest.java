@@ -73,15 +73,19 @@ public class BlogTest extends AppTestBase {
         assertFalse(menu.findItem(R.id.nav).isVisible());
     }
 
-    @Test
-    public void drawerCategoryListsItsPostsPageByPageAndStopsAtTheLastPage() {
+    private RecyclerView openFirstPostCategory() {
         openMoreTab();
         waitUntil(() -> ((ListView) view(R.id.left_drawer_main)).getAdapter() != null);
-        ListView drawer = openDrawer();
-        drawer.performItemClick(null, 0, 0);
+        openDrawer().performItemClick(null, 0, 0);
         waitUntil(() -> view(R.id.wp_category_post_list) != null);
         RecyclerView posts = view(R.id.wp_category_post_list);
-        waitUntil(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 10);
+        waitUntil(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 10 && posts.getChildCount() > 0);
+        return posts;
+    }
+
+    @Test
+    public void drawerCategoryListsItsPostsPageByPageAndStopsAtTheLastPage() {
+        RecyclerView posts = openFirstPostCategory();
         assertEquals(View.VISIBLE, view(R.id.main_fragment_container_id).getVisibility());
 
         posts.scrollToPosition(9);
@@ -92,6 +96,22 @@ public class BlogTest extends AppTestBase {
         posts.findViewHolderForAdapterPosition(12).itemView.performClick();
         settle();
         assertEquals("News item 1", ((TextView) view(R.id.postPageTitle)).getText().toString());
+    }
+
+    @Test
+    public void scrollingOnAtTheEndOfAPageLoadsOnlyTheNextPage() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            rows.append(i).append("\t2\tNews item ").append(i).append("\t-\t<p>Story ").append(i).append(".</p>\n");
+        }
+        serve("news/posts.tsv", rows.toString());
+        RecyclerView posts = openFirstPostCategory();
+        posts.scrollBy(0, 100000);
+        posts.scrollBy(0, -1);
+        posts.scrollBy(0, 1);
+        waitUntil(() -> posts.getAdapter().getItemCount() >= 20);
+        settle();
+        assertEquals(20, posts.getAdapter().getItemCount());
     }
 
     @Test
