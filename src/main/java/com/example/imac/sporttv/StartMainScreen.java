@@ -663,7 +663,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                     } else {
                         System.out.println("shemodis aq ");
                         startVideo(videoUri, id);
-                        blog.sendAnalyticsData(StartMainScreen.this, "Channel stream on cast", Data.analyticsIDChannel, Data.channelName.get(id));
+                        blog.sendAnalyticsData(StartMainScreen.this, "Channel stream on cast", Data.analyticsIDChannel, channelNameText.getText().toString());
                     }
                     buttonPlay.setBackgroundResource(R.drawable.cast_ic_notification_pause);
                     castVideoPlaying = true;
@@ -859,8 +859,6 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
         emPlayer.setVisibility(View.GONE);
         buttonFullScreen.setVisibility(View.GONE);
         channelImage.setVisibility(View.VISIBLE);
-        blog.sendAnalyticsData(StartMainScreen.this, "Channel Open", Data.analyticsIDChannel, Data.channelName.get(_id));
-        videoUriString = Data.channelUrl.get(_id);
         videoId = _id;
         draggableView.maximize();
         if (type != "category") {
@@ -1043,7 +1041,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
 
     private void startVideo(final String channel, final int id) {
         _channelId = id;
-        String myUrl = Data.channelUrl.get(id);
+        String myUrl = channel;
         MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         mediaMetadata.putString(MediaMetadata.KEY_TITLE, getString(R.string.video_title));
         mediaInfo = new MediaInfo.Builder(myUrl)
@@ -1117,6 +1115,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
         }
         mSelectedDevice = null;
         mVideoIsLoaded = false;
+        mIsPlaying = false;
     }
 
     @Override

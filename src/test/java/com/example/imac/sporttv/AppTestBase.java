@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,11 +28,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Launches StartMainScreen against the stub servers (started by the surefire listener) and drives its views. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected ActivityController<StartMainScreen> controller;
     protected StartMainScreen activity;
     private final Map<Path, byte[]> servedData = new HashMap<>();
 
@@ -64,7 +68,8 @@ public abstract class AppTestBase {
     }
 
     protected StartMainScreen launch() {
-        activity = Robolectric.buildActivity(StartMainScreen.class).setup().get();
+        controller = Robolectric.buildActivity(StartMainScreen.class).setup();
+        activity = controller.get();
         waitUntil(() -> view(R.id.ProgressBarLayout).getVisibility() == View.GONE);
         return activity;
     }
@@ -98,6 +103,17 @@ public abstract class AppTestBase {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The categories (channel or post names) of the hits with this screen name sent after the first {@code hits}. */
+    protected static List<String> hitsSince(int hits, String screenName) {
+        List<String> categories = new ArrayList<>();
+        for (Map<String, String> hit : GoogleAnalytics.getHits().subList(hits, GoogleAnalytics.getHits().size())) {
+            if (screenName.equals(hit.get("&cd"))) {
+                categories.add(hit.get("&ec"));
+            }
+        }
+        return categories;
     }
 
     @SuppressWarnings("unchecked")

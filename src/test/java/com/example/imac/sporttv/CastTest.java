@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v7.media.MediaRouter;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaStatus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,15 +38,19 @@ public class CastTest extends AppTestBase {
         settle();
     }
 
-    @Test
-    public void selectedCastRouteLaunchesPlaysPausesRefusesAndTearsDown() {
+    private MediaRouter launchAndSelectCastRoute() {
         launch();
         MediaRouter router = MediaRouter.getInstance(activity);
         Bundle extras = new Bundle();
         new CastDevice("Living room TV").putInBundle(extras);
         router.selectRoute(router.addRoute("Living room TV", extras));
         settle();
+        return router;
+    }
 
+    @Test
+    public void selectedCastRouteLaunchesPlaysPausesRefusesAndTearsDown() {
+        MediaRouter router = launchAndSelectCastRoute();
         play((RecyclerView) view(R.id.mainChannelList), 0);
         assertEquals("state " + MediaStatus.PLAYER_STATE_PLAYING + ": http://tvfeed.example/live/kickoff.m3u8",
                 deviceStates().get(0));
@@ -65,5 +72,21 @@ public class CastTest extends AppTestBase {
         view(R.id.play_button_channel).performClick();
         assertEquals(2, deviceStates().size());
         assertTrue(((VideoView) view(R.id.video_view)).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void categoryChannelCastsItsOwnStreamAndTheAppStopsAfterTheRouteGoes() {
+        MediaRouter router = launchAndSelectCastRoute();
+        ((TabLayout) view(R.id.tabs)).getTabAt(1).select();
+        settle();
+        clickItem((RecyclerView) view(R.id.MainListVerticalCategories), 2);
+        waitUntil(() -> view(R.id.category_channel_list) != null);
+        int hits = GoogleAnalytics.getHits().size();
+        play((RecyclerView) view(R.id.category_channel_list), 0);
+        assertEquals("state " + MediaStatus.PLAYER_STATE_PLAYING + ": http://tvfeed.example/live/acesports.m3u8",
+                deviceStates().get(0));
+        assertEquals(Arrays.asList("Ace Sports"), hitsSince(hits, "Channel stream on cast"));
+        router.unselect(MediaRouter.UNSELECT_REASON_UNKNOWN);
+        controller.pause().stop();
     }
 }

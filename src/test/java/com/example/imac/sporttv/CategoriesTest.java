@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -48,8 +50,10 @@ public class CategoriesTest extends AppTestBase {
         waitUntil(() -> names((RecyclerView) view(R.id.category_channel_list)).size() == 2);
         RecyclerView channels = view(R.id.category_channel_list);
         assertEquals(Arrays.asList("Ace Sports", "Court Live"), names(channels));
+        int hits = GoogleAnalytics.getHits().size();
         clickItem(channels, 1);
         assertEquals("Court Live", ((TextView) view(R.id.channel_name)).getText().toString());
+        assertEquals(Arrays.asList("Court Live"), hitsSince(hits, "Channel Open"));
         view(R.id.play_button_channel).performClick();
         assertEquals("rtmp://tvfeed.example/live/courtlive", shadowOf((android.widget.VideoView) view(R.id.video_view))
                 .getVideoURIString());

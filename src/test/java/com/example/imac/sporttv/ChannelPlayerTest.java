@@ -15,8 +15,7 @@ import android.widget.VideoView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-import java.util.List;
-import java.util.Map;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -44,7 +43,9 @@ public class ChannelPlayerTest extends AppTestBase {
 
     @Test
     public void tapOnAChannelOpensThePlayerPanel() {
-        openChannel(2);
+        launch();
+        int hits = GoogleAnalytics.getHits().size();
+        clickItem((RecyclerView) view(R.id.mainChannelList), 2);
         DragView panel = view(R.id.draggable_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(panel.isMaximized());
@@ -54,9 +55,7 @@ public class ChannelPlayerTest extends AppTestBase {
         assertEquals(View.GONE, view(R.id.tabs).getVisibility());
         assertEquals("interstitial requested: ca-app-pub-0000000000000000/0000000000",
                 ShadowLog.getLogsForTag("Ads").get(0).msg);
-        List<Map<String, String>> hits = GoogleAnalytics.getHits();
-        assertEquals("Ace Sports", hits.get(hits.size() - 1).get("&ec"));
-        assertEquals("Channel Open", hits.get(hits.size() - 1).get("&cd"));
+        assertEquals(Arrays.asList("Ace Sports"), hitsSince(hits, "Channel Open"));
     }
 
     @Test
