@@ -901,12 +901,12 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                 }
                 break;
             case REVERSED_LANDSCAPE:
-                if (emPlayer.isPlaying() && draggableView.isMaximized() && !isFullScreenVideo) {
+                if (emPlayer != null && emPlayer.isPlaying() && draggableView.isMaximized() && !isFullScreenVideo) {
                     fullScreenVideo(270);
                 }
                 break;
             case LANDSCAPE:
-                if (emPlayer.isPlaying() && draggableView.isMaximized() && !isFullScreenVideo) {
+                if (emPlayer != null && emPlayer.isPlaying() && draggableView.isMaximized() && !isFullScreenVideo) {
                     fullScreenVideo(90);
                 }
                 break;
@@ -1248,7 +1248,9 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     //--------------Open Exit Dialog----------------------
     @Override
     public void onBackPressed() {
-        if (channelFragmentContainer.getVisibility() == View.VISIBLE && (draggableView.getVisibility() != View.VISIBLE || draggableView.isMinimized())) {
+        if (channelFragmentContainer == null) {
+            super.onBackPressed();
+        } else if (channelFragmentContainer.getVisibility() == View.VISIBLE && (draggableView.getVisibility() != View.VISIBLE || draggableView.isMinimized())) {
             channelFragmentContainer.setVisibility(View.GONE);
             visibilityApp(true);
         } else if (fullScreenFragment.getVisibility() == View.VISIBLE) {

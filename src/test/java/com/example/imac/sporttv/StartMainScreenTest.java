@@ -60,6 +60,9 @@ public class StartMainScreenTest extends AppTestBase {
         assertEquals("Please check your internet connection or try again", latestDialogMessage());
         assertTrue(Data.channelName.isEmpty());
         assertEquals(View.VISIBLE, view(R.id.ProgressBarLayout).getVisibility());
+        activity.orientationManager.onOrientationChanged(90);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
