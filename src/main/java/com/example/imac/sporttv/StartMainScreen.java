@@ -590,15 +590,17 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
 
             if (!traceFile.exists()) traceFile.createNewFile();
 
-            BufferedWriter writer = new BufferedWriter(new FileWriter(traceFile, true));
-            writer.write(fileContents);
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(traceFile, true))) {
+                writer.write(fileContents);
+            }
             // Refresh the data so it can seen when the device is plugged in a
             // computer. You may have to unplug and replug to see the latest
             // changes
             MediaScannerConnection.scanFile(this, new String[]{traceFile.toString()}, null, null);
 
         } catch (IOException e) {
+            Toast.makeText(getBaseContext(), e.getMessage(),
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
