@@ -61,7 +61,6 @@ import com.android.volley.toolbox.Volley;
 import com.devbrackets.android.exomedia.listener.OnErrorListener;
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
-import com.example.imac.sporttv.Draggable.DragListener;
 import com.example.imac.sporttv.adapters.ChannelAdapter;
 import com.example.imac.sporttv.adapters.VertChannelAdapter;
 import com.example.imac.sporttv.interfaces.DrawerInitListener;
@@ -72,6 +71,8 @@ import com.example.imac.sporttv.interfaces.TabBarVisibilityListener;
 import com.example.imac.sporttv.interfaces.showVideoListener;
 import com.example.imac.sporttv.model.BannerClass;
 import com.example.imac.sporttv.model.ChannelClass;
+import com.github.pedrovgs.DraggableListener;
+import com.github.pedrovgs.DraggableView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -115,7 +116,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     SportTvMain main;
     ImageView CannelAdImage;
     LinearLayout channelViewRelative;
-    DragView draggableView;
+    DraggableView draggableView;
     TextView channelNameText;
     RelativeLayout channelHeader;
     MenuItem fbShareButton;
@@ -211,7 +212,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
             channelNameText = (TextView) findViewById(R.id.channel_name);
             channelImage = (ImageView) findViewById(R.id.channelI_image_header);
             channelHeader = (RelativeLayout) findViewById(R.id.channel_headerBG);
-            draggableView = (DragView) findViewById(R.id.draggable_view);
+            draggableView = (DraggableView) findViewById(R.id.draggable_view);
             draggableView.setVisibility(View.GONE);
             draggableView.setClickToMaximizeEnabled(true);
             draggableView.setClickToMinimizeEnabled(true);
@@ -520,7 +521,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     }
 
     private void hookDraggableViewListener() {
-        draggableView.setDraggableListener(new DragListener() {
+        draggableView.setDraggableListener(new DraggableListener() {
             @Override
             public void onMaximized() {
                 visibilityApp(false);

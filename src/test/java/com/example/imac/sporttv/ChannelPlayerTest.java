@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,8 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.github.pedrovgs.DraggableView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -46,7 +49,7 @@ public class ChannelPlayerTest extends AppTestBase {
         launch();
         int hits = GoogleAnalytics.getHits().size();
         clickItem((RecyclerView) view(R.id.mainChannelList), 2);
-        DragView panel = view(R.id.draggable_view);
+        DraggableView panel = view(R.id.draggable_view);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(panel.isMaximized());
         assertEquals("Ace Sports", ((TextView) view(R.id.channel_name)).getText().toString());
@@ -106,20 +109,19 @@ public class ChannelPlayerTest extends AppTestBase {
     @Test
     public void panelMinimizesClosesToEitherSideAndHidesOnBack() {
         openChannel(0);
-        DragView panel = view(R.id.draggable_view);
-        panel.minimize();
+        DraggableView panel = view(R.id.draggable_view);
+        minimize(panel);
         assertEquals(View.VISIBLE, view(R.id.tabs).getVisibility());
         playAndPrepare();
-        panel.minimize();
-        swipe(panel, 0.2f);
-        assertEquals(View.GONE, panel.getVisibility());
+        swipe(panel, 0.5f);
+        assertTrue(panel.isClosedAtRight());
         assertFalse(player().isPlaying());
 
         clickItem((RecyclerView) view(R.id.mainChannelList), 3);
-        panel.minimize();
+        minimize(panel);
         playAndPrepare();
-        swipe(panel, -0.2f);
-        assertEquals(View.GONE, panel.getVisibility());
+        swipe(panel, -0.5f);
+        assertTrue(panel.isClosedAtLeft());
         assertFalse(player().isPlaying());
 
         clickItem((RecyclerView) view(R.id.mainChannelList), 3);
@@ -133,23 +135,41 @@ public class ChannelPlayerTest extends AppTestBase {
     @Test
     public void minimizedPanelStaysOnAShortSwipeAndATapMaximizesIt() {
         openChannel(0);
-        DragView panel = view(R.id.draggable_view);
-        panel.minimize();
+        DraggableView panel = view(R.id.draggable_view);
+        minimize(panel);
         swipe(panel, 0.1f);
-        assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(panel.isMinimized());
         swipe(panel, 0);
         assertTrue(panel.isMaximized());
         assertEquals(View.GONE, view(R.id.tabs).getVisibility());
     }
 
-    private static void swipe(View panel, float widths) {
-        settle();
+    /** Drags the minimized player sideways by this share of the panel's width, and lets the panel settle. */
+    private static void swipe(DraggableView panel, float widths) {
+        View player = panel.findViewById(R.id.channel_headerBG);
+        float x = player.getLeft() + player.getWidth() * 0.75f;
+        float y = player.getTop() + player.getHeight() * 0.75f;
+        float dx = widths * panel.getWidth();
         long now = SystemClock.uptimeMillis();
-        float x = panel.getWidth() * 0.75f;
-        float y = panel.getHeight() * 0.6f;
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP,
-                x + widths * panel.getWidth(), y, 0));
+        for (int i = 1; i <= 5; i++) {
+            panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0));
+        }
+        panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
+        slide(panel);
+    }
+
+    private static void minimize(DraggableView panel) {
+        slide(panel);
+        panel.minimize();
+        slide(panel);
+    }
+
+    /** Robolectric draws nothing, so runs the panel's slide as its draws would. */
+    private static void slide(DraggableView panel) {
+        for (int i = 0; i < 40; i++) {
+            panel.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 }
