@@ -21,7 +21,7 @@ class AdvCategoryChannelAdapter extends PagerAdapter {
 
     public AdvCategoryChannelAdapter(Context context) {
         this.context = context;
-        w = Data.SlideShowBannerSizeWeight;
+        w = Data.SlideShowBannerSizeWidth;
         h = Data.SlideShowBannerSizeHeight;
     }
 

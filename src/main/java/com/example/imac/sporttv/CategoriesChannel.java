@@ -55,7 +55,7 @@ public class CategoriesChannel extends Fragment  {
 
 
         ArrayList<ChannelCategory> listViewDataVert = Data.getChannelCategoryListData();
-        CategoryChannelAdapter adapterMAin = new CategoryChannelAdapter((ShowCategoryChannels)getContext(),getContext(),listViewDataVert);
+        CategoryChannelAdapter adapterMain = new CategoryChannelAdapter((ShowCategoryChannels)getContext(),getContext(),listViewDataVert);
 
 
         LinearLayoutManager llmVerticalList=new LinearLayoutManager(mainContext);
@@ -65,7 +65,7 @@ public class CategoriesChannel extends Fragment  {
         recyclerViewVertical.setHasFixedSize(true);
         recyclerViewVertical.setNestedScrollingEnabled(false);
         recyclerViewVertical.setLayoutManager(llmVerticalList);
-        recyclerViewVertical.setAdapter(adapterMAin);
+        recyclerViewVertical.setAdapter(adapterMain);
 
         nestedScrollView = (NestedScrollView) v.findViewById(R.id.nestedScrollCategory);
         nestedScrollView.setFocusableInTouchMode(true);

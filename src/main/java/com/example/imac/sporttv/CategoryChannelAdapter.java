@@ -78,7 +78,7 @@ class CategoryChannelAdapter  extends RecyclerView.Adapter<CategoryChannelAdapte
         @Override
         public void onClick(View v) {
             int id = getAdapterPosition();
-            showCategoryChannels.showCategoryChannels(Data.channelcategoryUrl.get(id));
+            showCategoryChannels.showCategoryChannels(Data.channelcategoryId.get(id));
         }
     }
 

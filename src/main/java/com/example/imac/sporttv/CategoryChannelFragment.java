@@ -40,7 +40,7 @@ public class CategoryChannelFragment extends Fragment {
 
     private void init(ArrayList<ChannelClass> channelCategoriesData) {
 
-        VertChannelAdapter adapterMAin = new VertChannelAdapter((showVideoListener)getContext(),getContext(),channelCategoriesData,"category");
+        VertChannelAdapter adapterMain = new VertChannelAdapter((showVideoListener)getContext(),getContext(),channelCategoriesData,"category");
         LinearLayoutManager llmVerticalList=new LinearLayoutManager(context);
         llmVerticalList.setOrientation(LinearLayoutManager.VERTICAL);
 
@@ -48,7 +48,7 @@ public class CategoryChannelFragment extends Fragment {
         recyclerViewVertical.setHasFixedSize(true);
         recyclerViewVertical.setNestedScrollingEnabled(false);
         recyclerViewVertical.setLayoutManager(llmVerticalList);
-        recyclerViewVertical.setAdapter(adapterMAin);
+        recyclerViewVertical.setAdapter(adapterMain);
 
 
     }

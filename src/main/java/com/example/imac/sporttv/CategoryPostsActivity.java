@@ -152,29 +152,29 @@ public class CategoryPostsActivity extends Fragment implements OnFeedListener {
     private ArrayList parseJson(JSONArray categoryPost) {
         category = new ArrayList<>();
 
-        int arraycategory2=categoryPost.length();
+        int length=categoryPost.length();
 
 
-        for(int i=0;i<arraycategory2;i++){
+        for(int i=0;i<length;i++){
 
 
             final JSONObject jsonObject = categoryPost.optJSONObject(i);
 
-            final JSONObject _jsonObject = jsonObject.optJSONObject("title");
+            final JSONObject title = jsonObject.optJSONObject("title");
 
-            final JSONObject _jsonObject1 = jsonObject.optJSONObject("content");
+            final JSONObject content = jsonObject.optJSONObject("content");
 
             String img ="https://www.news-site.example/wp-includes/default-news.jpg";
-            final JSONObject _jsonObjectfeaturedImage = jsonObject.optJSONObject("better_featured_image");
-            if(_jsonObjectfeaturedImage!=null &&
-                    _jsonObjectfeaturedImage.optJSONObject("media_details") != null &&  _jsonObjectfeaturedImage.optJSONObject("media_details").optJSONObject("sizes") != null &&
-                    _jsonObjectfeaturedImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb") !=null &&
-                    _jsonObjectfeaturedImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb") != null
+            final JSONObject featuredImage = jsonObject.optJSONObject("better_featured_image");
+            if(featuredImage!=null &&
+                    featuredImage.optJSONObject("media_details") != null &&  featuredImage.optJSONObject("media_details").optJSONObject("sizes") != null &&
+                    featuredImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb") !=null &&
+                    featuredImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb") != null
                     ) {
-                img = _jsonObjectfeaturedImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb").optString("source_url");
+                img = featuredImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb").optString("source_url");
             }
 
-            Post post = new Post(_jsonObject.optString("rendered"),img,_jsonObject1.optString("rendered"));
+            Post post = new Post(title.optString("rendered"),img,content.optString("rendered"));
             category.add(post);
 
         }

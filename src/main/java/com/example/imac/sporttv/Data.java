@@ -17,7 +17,7 @@ public class Data {
     public static BannerClass bannersSlideShowAdvBlog ;
     public static BannerClass bannersSlideCategoryChannel ;
 
-    public static final int SlideShowBannerSizeWeight = 1068;
+    public static final int SlideShowBannerSizeWidth = 1068;
     public static final int SlideShowBannerSizeHeight = 525;
 
     public static String analyticsIDBlog = "UA-XXXXXXXX-X";
@@ -32,7 +32,7 @@ public class Data {
 
     public static ArrayList<String> channelcategoryName = new ArrayList<>();
     public static ArrayList<String> channelcategoryImage = new ArrayList<>();
-    public static ArrayList<String> channelcategoryUrl = new ArrayList<>();
+    public static ArrayList<String> channelcategoryId = new ArrayList<>();
 
     public static ArrayList<String> channelName = new ArrayList<>();
     public static ArrayList<String> image = new ArrayList<>();
@@ -77,7 +77,7 @@ public class Data {
                     channelcategoryImage.get(i),
                     channelcategoryImage.get(i),
                     channelcategoryName.get(i),
-                    channelcategoryUrl.get(i)
+                    channelcategoryId.get(i)
 
 
             );

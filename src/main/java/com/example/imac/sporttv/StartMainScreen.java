@@ -114,7 +114,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     ActionBar bar;
     ImageView channelImage;
     SportTvMain main;
-    ImageView CannelAdImage;
+    ImageView channelAdImage;
     LinearLayout channelViewRelative;
     DraggableView draggableView;
     TextView channelNameText;
@@ -127,7 +127,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     ExampleNotificationOpenedHandler exampleNotificationOpenedHandler;
     ConnectionDetector cd;
     private ArrayList<ChannelClass> channelCategoryData;
-    private VertChannelAdapter adapterMAin;
+    private VertChannelAdapter adapterMain;
     String videoUriString;
     private InterstitialAd mInterstitial;
     private ViewGroup fragmentContainer;
@@ -158,7 +158,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     private String channelDataName = Data.ChannelDataFileName;
     private boolean channelBool = false;
     private boolean isFullScreenVideo = false;
-    int _channelId = -1;
+    int castChannelId = -1;
     int screenPosition = 0;
     private boolean castVideoPlaying = false;
     public String ChannelServerUrl = "http://tvfeed.example/tv/sporttv/api.php?latest=150";
@@ -216,7 +216,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
             draggableView.setVisibility(View.GONE);
             draggableView.setClickToMaximizeEnabled(true);
             draggableView.setClickToMinimizeEnabled(true);
-            CannelAdImage = (ImageView) findViewById(R.id.channelI_image_header);
+            channelAdImage = (ImageView) findViewById(R.id.channelI_image_header);
             buttonPlay = (Button) findViewById(R.id.play_button_channel);
             buttonFullScreen = (Button) findViewById(R.id.full_screen_button);
             channelImage.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
             @Override
             public void onResponse(JSONObject response) {
                 ArrayList<String> channelCategoriesName = new ArrayList<>();
-                ArrayList<String> channelCategoriesUrl = new ArrayList<>();
+                ArrayList<String> channelCategoriesId = new ArrayList<>();
                 ArrayList<String> channelCategoriesImageUrl = new ArrayList<>();
                 JSONObject categoryChannelJSON = response;
                 JSONArray categoriesTvJSON = null;
@@ -378,11 +378,11 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                     for (int i = 0; i < (length); i++) {
                         JSONObject contentObject = categoriesTvJSON.optJSONObject(i);
                         channelCategoriesName.add(contentObject.optString("category_name"));
-                        channelCategoriesUrl.add(contentObject.optString("cid"));
+                        channelCategoriesId.add(contentObject.optString("cid"));
                         channelCategoriesImageUrl.add("http://tvfeed.example/tv/sporttv/images/" + contentObject.optString("category_image"));
                     }
                     Data.channelcategoryName = channelCategoriesName;
-                    Data.channelcategoryUrl = channelCategoriesUrl;
+                    Data.channelcategoryId = channelCategoriesId;
                     Data.channelcategoryImage = channelCategoriesImageUrl;
                     initChannel();
                     channelBool = true;
@@ -759,11 +759,11 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
 
     private void initChannelVertList(ArrayList<ChannelClass> channelData, String type) {
         if (channelData != null) {
-            adapterMAin = new VertChannelAdapter(this, this, channelData, type);
+            adapterMain = new VertChannelAdapter(this, this, channelData, type);
         } else {
-            adapterMAin = new VertChannelAdapter(this, this, null, type);
+            adapterMain = new VertChannelAdapter(this, this, null, type);
         }
-        channelVertList.setAdapter(adapterMAin);
+        channelVertList.setAdapter(adapterMain);
     }
 
     @Override
@@ -920,8 +920,8 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     }
 
     @Override
-    public void showCategoryChannels(String url) {
-        loadChannelListCategory("http://tvfeed.example/tv/sporttv/api.php?cat_id=" + url);
+    public void showCategoryChannels(String cid) {
+        loadChannelListCategory("http://tvfeed.example/tv/sporttv/api.php?cat_id=" + cid);
     }
 
     private void initMediaRouter() {
@@ -1043,7 +1043,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     }
 
     private void startVideo(final String channel, final int id) {
-        _channelId = id;
+        castChannelId = id;
         String myUrl = channel;
         MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         mediaMetadata.putString(MediaMetadata.KEY_TITLE, getString(R.string.video_title));
@@ -1077,7 +1077,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     }
 
     private boolean controlVideo(int id) {
-        return (id == _channelId) ? true : false;
+        return (id == castChannelId) ? true : false;
     }
 
     private void reconnectChannels(Bundle hint) {
@@ -1112,7 +1112,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                 mApiClient.disconnect();
             }
             castVideoPlaying = false;
-            _channelId = -1;
+            castChannelId = -1;
             buttonPlay.setBackgroundResource(R.drawable.cast_ic_notification_play);
             mApiClient = null;
         }

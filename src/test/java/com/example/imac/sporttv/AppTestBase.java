@@ -44,7 +44,7 @@ public abstract class AppTestBase {
         Data.channelUrl = new ArrayList<>();
         Data.image = new ArrayList<>();
         Data.channelcategoryName = new ArrayList<>();
-        Data.channelcategoryUrl = new ArrayList<>();
+        Data.channelcategoryId = new ArrayList<>();
         Data.channelcategoryImage = new ArrayList<>();
         Data.bannersSlideShowAdvChannel = Data.bannersSlideCategoryChannel = Data.bannersSlideShowAdvBlog = null;
     }
