@@ -168,7 +168,6 @@ public class CategoryPostsActivity extends Fragment implements OnFeedListener {
             final JSONObject featuredImage = jsonObject.optJSONObject("better_featured_image");
             if(featuredImage!=null &&
                     featuredImage.optJSONObject("media_details") != null &&  featuredImage.optJSONObject("media_details").optJSONObject("sizes") != null &&
-                    featuredImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb") !=null &&
                     featuredImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb") != null
                     ) {
                 img = featuredImage.optJSONObject("media_details").optJSONObject("sizes").optJSONObject("event-post-thumb").optString("source_url");

@@ -253,11 +253,10 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                 JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                         new Response.Listener<JSONObject>() {
                             @Override
-                            public void onResponse(JSONObject response) {
+                            public void onResponse(JSONObject advSlideShowJSON) {
                                 ArrayList<String> channelName = new ArrayList<>();
                                 ArrayList<String> channelvideoUrl = new ArrayList<>();
                                 ArrayList<String> channelImageUrl = new ArrayList<>();
-                                JSONObject advSlideShowJSON = response;
                                 int lengthBanner = advSlideShowJSON.length();
                                 ArrayList<BannerClass> bannersSlideShowAdv = new ArrayList<BannerClass>();
                                 for (int k = 1; k < lengthBanner; k++) {
@@ -366,11 +365,10 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResponse(JSONObject categoryChannelJSON) {
                 ArrayList<String> channelCategoriesName = new ArrayList<>();
                 ArrayList<String> channelCategoriesId = new ArrayList<>();
                 ArrayList<String> channelCategoriesImageUrl = new ArrayList<>();
-                JSONObject categoryChannelJSON = response;
                 JSONArray categoriesTvJSON = null;
                 try {
                     categoriesTvJSON = categoryChannelJSON.getJSONArray("LIVETV");
@@ -407,9 +405,8 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
         JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onResponse(JSONObject categoryChannelJSON) {
                 ArrayList<ChannelClass> channels = new ArrayList<>();
-                JSONObject categoryChannelJSON = response;
                 JSONArray categoriesTvJSON = null;
                 try {
                     categoriesTvJSON = categoryChannelJSON.getJSONArray("LIVETV");
@@ -1032,8 +1029,8 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
 
     private void launchReceiver() {
         Cast.CastOptions.Builder apiOptionsBuilder = Cast.CastOptions.builder(mSelectedDevice, mCastClientListener);
-        StartMainScreen.ConnectionCallbacks mConnectionCallbacks = new StartMainScreen.ConnectionCallbacks();
-        StartMainScreen.ConnectionFailedListener mConnectionFailedListener = new StartMainScreen.ConnectionFailedListener();
+        ConnectionCallbacks mConnectionCallbacks = new ConnectionCallbacks();
+        ConnectionFailedListener mConnectionFailedListener = new ConnectionFailedListener();
         mApiClient = new GoogleApiClient.Builder(this)
                 .addApi(Cast.API, apiOptionsBuilder.build())
                 .addConnectionCallbacks(mConnectionCallbacks)
@@ -1044,10 +1041,9 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
 
     private void startVideo(final String channel, final int id) {
         castChannelId = id;
-        String myUrl = channel;
         MediaMetadata mediaMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
         mediaMetadata.putString(MediaMetadata.KEY_TITLE, getString(R.string.video_title));
-        mediaInfo = new MediaInfo.Builder(myUrl)
+        mediaInfo = new MediaInfo.Builder(channel)
                 .setContentType(getString(R.string.content_type_mp4))
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 .setMetadata(mediaMetadata)
@@ -1077,7 +1073,7 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
     }
 
     private boolean controlVideo(int id) {
-        return (id == castChannelId) ? true : false;
+        return id == castChannelId;
     }
 
     private void reconnectChannels(Bundle hint) {
@@ -1437,12 +1433,12 @@ public class StartMainScreen extends AppCompatActivity implements ShowCategoryCh
                                         result.getWasLaunched();
                                         mApplicationStarted = true;
                                         reconnectChannels(null);
-                                        if (StartMainScreen.this.emPlayer.isPlaying()) {
-                                            StartMainScreen.this.emPlayer.stopPlayback();
-                                            StartMainScreen.this.emPlayer.setVisibility(View.GONE);
-                                            StartMainScreen.this.buttonFullScreen.setVisibility(View.GONE);
-                                            StartMainScreen.this.channelImage.setVisibility(View.VISIBLE);
-                                            StartMainScreen.this.castVideoPlaying = false;
+                                        if (emPlayer.isPlaying()) {
+                                            emPlayer.stopPlayback();
+                                            emPlayer.setVisibility(View.GONE);
+                                            buttonFullScreen.setVisibility(View.GONE);
+                                            channelImage.setVisibility(View.VISIBLE);
+                                            castVideoPlaying = false;
                                             playVideo(videoUriString, videoId);
                                         }
                                     }
